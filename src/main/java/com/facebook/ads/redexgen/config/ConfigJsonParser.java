@@ -30,11 +30,11 @@ public final class ConfigJsonParser {
      */
     public static UrlTemplates parseUrlTemplates(final JSONObject jsonObj) {
         return new UrlTemplatesBuilder()
-                .withReportUrl(readCodeValue(jsonObj))
-                .withTrackUrl(readCodeValue(jsonObj))
-                .withSendUrl(readTypeValue(jsonObj))
-                .withOpenUrl(readSourceValue(jsonObj))
-                .withCloseUrl(readNameValue(jsonObj))
+                .withReportUrl(readReportAndTrackUrl(jsonObj))
+                .withTrackUrl(readReportAndTrackUrl(jsonObj))
+                .withSendUrl(readSendUrl(jsonObj))
+                .withOpenUrl(readOpenUrl(jsonObj))
+                .withCloseUrl(readCloseUrl(jsonObj))
                 .build();
     }
 
@@ -43,11 +43,11 @@ public final class ConfigJsonParser {
      */
     public static UrlTemplates parseTrackingUrls(final JSONObject jsonObj) {
         return new UrlTemplatesBuilder()
-                .withReportUrl(readLabelValue(jsonObj))
-                .withTrackUrl(readBodyValue(jsonObj))
-                .withOpenUrl(readTokenValue(jsonObj))
-                .withCloseUrl(readFooterValue(jsonObj))
-                .withFallbackUrl(readHeaderValue(jsonObj))
+                .withReportUrl(readTrackingReportUrl(jsonObj))
+                .withTrackUrl(readTrackingTrackUrl(jsonObj))
+                .withOpenUrl(readTrackingOpenUrl(jsonObj))
+                .withCloseUrl(readTrackingCloseUrl(jsonObj))
+                .withFallbackUrl(readTrackingFallbackUrl(jsonObj))
                 .build();
     }
 
@@ -57,8 +57,8 @@ public final class ConfigJsonParser {
     public static TokenConfig parseTokenConfig(final JSONObject jsonObj) {
         // Data and seed come from the same section object. Each falls back to its own default when
         // missing.
-        return new TokenConfigBuilder().withData(readDataValue(jsonObj))
-                .withSeed(readSeedValue(jsonObj)).build();
+        return new TokenConfigBuilder().withData(readTokenData(jsonObj))
+                .withSeed(readTokenSeed(jsonObj)).build();
     }
 
     /**
@@ -88,77 +88,77 @@ public final class ConfigJsonParser {
                 : sectionJsonObj.optString(decode(490, 9, 60), decode(173, 9, 105));
     }
 
-    private static String readHeaderValue(final JSONObject tokensJson) {
+    private static String readTrackingFallbackUrl(final JSONObject tokensJson) {
         final JSONObject sectionJsonObj = tokensJson.optJSONObject(decode(88, 12, 83));
         return sectionJsonObj == null
                 ? decode(28, 60, 19)
                 : sectionJsonObj.optString(decode(100, 30, 96), decode(28, 60, 19));
     }
 
-    private static String readFooterValue(final JSONObject tokensJson) {
+    private static String readTrackingCloseUrl(final JSONObject tokensJson) {
         final JSONObject sectionJsonObj = tokensJson.optJSONObject(decode(88, 12, 83));
         return sectionJsonObj == null
                 ? decode(474, 8, 105)
                 : sectionJsonObj.optString(decode(482, 8, 105), decode(474, 8, 105));
     }
 
-    private static String readBodyValue(final JSONObject tokensJson) {
+    private static String readTrackingTrackUrl(final JSONObject tokensJson) {
         final JSONObject sectionJsonObj = tokensJson.optJSONObject(decode(88, 12, 83));
         return sectionJsonObj == null
                 ? decode(196, 49, 60)
                 : sectionJsonObj.optString(decode(266, 28, 60), decode(196, 49, 60));
     }
 
-    private static String readLabelValue(final JSONObject tokensJson) {
+    private static String readTrackingReportUrl(final JSONObject tokensJson) {
         final JSONObject sectionJsonObj = tokensJson.optJSONObject(decode(88, 12, 83));
         return sectionJsonObj == null
                 ? decode(417, 46, 21)
                 : sectionJsonObj.optString(decode(159, 14, 40), decode(417, 46, 21));
     }
 
-    private static String readTokenValue(final JSONObject tokensJson) {
+    private static String readTrackingOpenUrl(final JSONObject tokensJson) {
         final JSONObject sectionJsonObj = tokensJson.optJSONObject(decode(88, 12, 83));
         return sectionJsonObj == null
                 ? decode(245, 17, 101)
                 : sectionJsonObj.optString(decode(0, 17, 81), decode(245, 17, 101));
     }
 
-    private static String readNameValue(final JSONObject jsonObj) {
+    private static String readCloseUrl(final JSONObject jsonObj) {
         final JSONObject urlTemplatesJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return urlTemplatesJsonObj == null
                 ? decode(522, 12, 70)
                 : urlTemplatesJsonObj.optString(decode(503, 19, 68), decode(522, 12, 70));
     }
 
-    private static String readSourceValue(final JSONObject jsonObj) {
+    private static String readOpenUrl(final JSONObject jsonObj) {
         final JSONObject urlTemplatesJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return urlTemplatesJsonObj == null
                 ? decode(366, 15, 42)
                 : urlTemplatesJsonObj.optString(decode(381, 19, 124), decode(366, 15, 42));
     }
 
-    private static String readTypeValue(final JSONObject jsonObj) {
+    private static String readSendUrl(final JSONObject jsonObj) {
         final JSONObject urlTemplatesJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return urlTemplatesJsonObj == null
                 ? decode(294, 72, 49)
                 : urlTemplatesJsonObj.optString(decode(182, 14, 104), decode(294, 72, 49));
     }
 
-    private static String readCodeValue(final JSONObject jsonObj) {
+    private static String readReportAndTrackUrl(final JSONObject jsonObj) {
         final JSONObject urlTemplatesJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return urlTemplatesJsonObj == null
                 ? decode(130, 29, 22)
                 : urlTemplatesJsonObj.optString(decode(17, 11, 80), decode(130, 29, 22));
     }
 
-    private static String readDataValue(final JSONObject jsonObj) {
+    private static String readTokenData(final JSONObject jsonObj) {
         final JSONObject tokenJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return tokenJsonObj == null
                 ? decode(400, 17, 44)
                 : tokenJsonObj.optString(decode(463, 11, 62), decode(400, 17, 44));
     }
 
-    private static String readSeedValue(final JSONObject jsonObj) {
+    private static String readTokenSeed(final JSONObject jsonObj) {
         final JSONObject tokenJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return tokenJsonObj == null
                 ? decode(499, 4, 62)
