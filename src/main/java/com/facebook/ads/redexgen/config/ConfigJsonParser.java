@@ -78,91 +78,91 @@ public final class ConfigJsonParser {
      * Public, unlike the other readers, so this is the only single value callers can read
      * directly.
      */
-    public static String readPayloadValue(final JSONObject tokensJson) {
+    public static String readPayloadValue(final JSONObject jsonObj) {
         // Every reader in this class looks up this same section key. A missing section and a
         // missing key inside it both return the same default slice, so the two cases cannot be
         // told apart. Non-string JSON values are returned as text by optString.
-        final JSONObject sectionJsonObj = tokensJson.optJSONObject(decode(88, 12, 83));
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return sectionJsonObj == null
                 ? decode(173, 9, 105)
                 : sectionJsonObj.optString(decode(490, 9, 60), decode(173, 9, 105));
     }
 
-    private static String readTrackingFallbackUrl(final JSONObject tokensJson) {
-        final JSONObject sectionJsonObj = tokensJson.optJSONObject(decode(88, 12, 83));
+    private static String readTrackingFallbackUrl(final JSONObject jsonObj) {
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return sectionJsonObj == null
                 ? decode(28, 60, 19)
                 : sectionJsonObj.optString(decode(100, 30, 96), decode(28, 60, 19));
     }
 
-    private static String readTrackingCloseUrl(final JSONObject tokensJson) {
-        final JSONObject sectionJsonObj = tokensJson.optJSONObject(decode(88, 12, 83));
+    private static String readTrackingCloseUrl(final JSONObject jsonObj) {
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return sectionJsonObj == null
                 ? decode(474, 8, 105)
                 : sectionJsonObj.optString(decode(482, 8, 105), decode(474, 8, 105));
     }
 
-    private static String readTrackingTrackUrl(final JSONObject tokensJson) {
-        final JSONObject sectionJsonObj = tokensJson.optJSONObject(decode(88, 12, 83));
+    private static String readTrackingTrackUrl(final JSONObject jsonObj) {
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return sectionJsonObj == null
                 ? decode(196, 49, 60)
                 : sectionJsonObj.optString(decode(266, 28, 60), decode(196, 49, 60));
     }
 
-    private static String readTrackingReportUrl(final JSONObject tokensJson) {
-        final JSONObject sectionJsonObj = tokensJson.optJSONObject(decode(88, 12, 83));
+    private static String readTrackingReportUrl(final JSONObject jsonObj) {
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return sectionJsonObj == null
                 ? decode(417, 46, 21)
                 : sectionJsonObj.optString(decode(159, 14, 40), decode(417, 46, 21));
     }
 
-    private static String readTrackingOpenUrl(final JSONObject tokensJson) {
-        final JSONObject sectionJsonObj = tokensJson.optJSONObject(decode(88, 12, 83));
+    private static String readTrackingOpenUrl(final JSONObject jsonObj) {
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
         return sectionJsonObj == null
                 ? decode(245, 17, 101)
                 : sectionJsonObj.optString(decode(0, 17, 81), decode(245, 17, 101));
     }
 
     private static String readCloseUrl(final JSONObject jsonObj) {
-        final JSONObject urlTemplatesJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
-        return urlTemplatesJsonObj == null
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
+        return sectionJsonObj == null
                 ? decode(522, 12, 70)
-                : urlTemplatesJsonObj.optString(decode(503, 19, 68), decode(522, 12, 70));
+                : sectionJsonObj.optString(decode(503, 19, 68), decode(522, 12, 70));
     }
 
     private static String readOpenUrl(final JSONObject jsonObj) {
-        final JSONObject urlTemplatesJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
-        return urlTemplatesJsonObj == null
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
+        return sectionJsonObj == null
                 ? decode(366, 15, 42)
-                : urlTemplatesJsonObj.optString(decode(381, 19, 124), decode(366, 15, 42));
+                : sectionJsonObj.optString(decode(381, 19, 124), decode(366, 15, 42));
     }
 
     private static String readSendUrl(final JSONObject jsonObj) {
-        final JSONObject urlTemplatesJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
-        return urlTemplatesJsonObj == null
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
+        return sectionJsonObj == null
                 ? decode(294, 72, 49)
-                : urlTemplatesJsonObj.optString(decode(182, 14, 104), decode(294, 72, 49));
+                : sectionJsonObj.optString(decode(182, 14, 104), decode(294, 72, 49));
     }
 
     private static String readReportAndTrackUrl(final JSONObject jsonObj) {
-        final JSONObject urlTemplatesJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
-        return urlTemplatesJsonObj == null
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
+        return sectionJsonObj == null
                 ? decode(130, 29, 22)
-                : urlTemplatesJsonObj.optString(decode(17, 11, 80), decode(130, 29, 22));
+                : sectionJsonObj.optString(decode(17, 11, 80), decode(130, 29, 22));
     }
 
     private static String readTokenData(final JSONObject jsonObj) {
-        final JSONObject tokenJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
-        return tokenJsonObj == null
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
+        return sectionJsonObj == null
                 ? decode(400, 17, 44)
-                : tokenJsonObj.optString(decode(463, 11, 62), decode(400, 17, 44));
+                : sectionJsonObj.optString(decode(463, 11, 62), decode(400, 17, 44));
     }
 
     private static String readTokenSeed(final JSONObject jsonObj) {
-        final JSONObject tokenJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
-        return tokenJsonObj == null
+        final JSONObject sectionJsonObj = jsonObj.optJSONObject(decode(88, 12, 83));
+        return sectionJsonObj == null
                 ? decode(499, 4, 62)
-                : tokenJsonObj.optString(decode(262, 4, 0), decode(499, 4, 62));
+                : sectionJsonObj.optString(decode(262, 4, 0), decode(499, 4, 62));
     }
 
     private static void initEncodedStrings() {
