@@ -87,8 +87,8 @@ public final class SlotConfig implements Serializable {
                 slotJsonObj.optString(decode(227, 3, 7)),
                 slotJsonObj.optString(decode(230, 19, 83)),
                 readPriority(rootJsonObj),
-                readPlacementName(slotJsonObj),
-                readAppId(slotJsonObj),
+                readFormat(slotJsonObj),
+                readSourceName(slotJsonObj),
                 readAdSize(slotJsonObj),
                 slotJsonObj.optInt(decode(195, 32, 112), 5000),
                 slotJsonObj.optBoolean(decode(17, 17, 52), true),
@@ -174,16 +174,16 @@ public final class SlotConfig implements Serializable {
         return this.refreshMode;
     }
 
-    private static int readPriority(final JSONObject slotJsonObj) {
+    private static int readPriority(final JSONObject rootJsonObj) {
         // Receives the root object. The first key wins whenever it is present, even when its value
         // is not an int, in which case optInt gives 0. Otherwise the second key is read,
         // defaulting to 0.
-        return slotJsonObj.has(decode(130, 17, 53))
-                ? slotJsonObj.optInt(decode(130, 17, 53))
-                : slotJsonObj.optInt(decode(160, 19, 56), 0);
+        return rootJsonObj.has(decode(130, 17, 53))
+                ? rootJsonObj.optInt(decode(130, 17, 53))
+                : rootJsonObj.optInt(decode(160, 19, 56), 0);
     }
 
-    private static String readAppId(final JSONObject slotJsonObj) {
+    private static String readSourceName(final JSONObject slotJsonObj) {
         // Both network readers return their default when either the network object or its key is
         // missing.
         final JSONObject adNetworkJsonObj = slotJsonObj.optJSONObject(decode(79, 12, 16));
@@ -193,7 +193,7 @@ public final class SlotConfig implements Serializable {
                 : adNetworkJsonObj.optString(decode(179, 16, 51), decode(34, 45, 39));
     }
 
-    private static String readPlacementName(final JSONObject slotJsonObj) {
+    private static String readFormat(final JSONObject slotJsonObj) {
         final JSONObject adNetworkJsonObj = slotJsonObj.optJSONObject(decode(79, 12, 16));
 
         return adNetworkJsonObj == null
