@@ -85,7 +85,7 @@ public final class UrlTemplates implements Serializable {
     }
 
     public final String getReportUrl() {
-        return reportUrl;
+        return this.reportUrl;
     }
 
     /**
@@ -96,9 +96,8 @@ public final class UrlTemplates implements Serializable {
         // The data is substituted before the version, so placeholder text inside adData would also
         // be replaced by the next step. A null template or null adData throws.
         url = url.replace(decode(0, 10, 52), adData);
-        final String empty = decode(11, 0, 118);
         // A zero or negative version removes the version placeholder instead of filling it.
-        final String version = adVersion > 0 ? adVersion + decode(10, 1, 35) : empty;
+        final String version = adVersion > 0 ? adVersion + decode(10, 1, 35) : decode(11, 0, 118);
 
         return url.replace(decode(11, 10, 77), version);
     }
